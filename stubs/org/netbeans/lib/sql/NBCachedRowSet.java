@@ -118,7 +118,7 @@ public class NBCachedRowSet
       return Value == null ? null : Value.toString();
    }
 
-   private boolean OnRow() throws SQLException { return Cursor >= 1 && Cursor <= Loaded().size(); }
+   private boolean OnRow() throws SQLException { return Loaded().size() >= Cursor && Cursor >= 1; }
 
    private boolean MoveTo(int Row) throws SQLException
    {
