@@ -1,5 +1,7 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.event.WindowEvent;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
@@ -38,5 +40,17 @@ class InternalAuditTest {
         assertEquals("Internal Audit Log cleared...", Wizard.Text(Screen, "Msg").getText());
         assertEquals("", Wizard.Text(Screen, "EventMessage").getText());
         assertTrue(Wizard.Rows("Select * From Internal_Audit").isEmpty());
+    }
+
+    @Test
+    void closingTheWindowOnlyDisposesIt() throws Exception {
+        Wizard.Install();
+        EncryptionWizard Menu = Wizard.Login(Wizard.DbPassword);
+        Menu.SystemLogMouseReleased(null);
+        InternalAudit Screen = Wizard.Showing(InternalAudit.class);
+        Wizard.TrapExit();
+        Screen.dispatchEvent(new WindowEvent(Screen, WindowEvent.WINDOW_CLOSING));
+        assertFalse(Screen.isDisplayable());
+        assertTrue(Menu.isShowing());
     }
 }

@@ -162,7 +162,16 @@ final class Wizard {
         }
     }
 
+    /** Makes System.exit throw instead of ending the test JVM, until CloseAll. */
+    static void TrapExit() {
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission Permission) { }
+            public void checkExit(int Status) { throw new SecurityException("System.exit(" + Status + ")"); }
+        });
+    }
+
     static void CloseAll() {
+        System.setSecurityManager(null);
         for (Window Each : Window.getWindows()) Each.dispose();
         DialogTitles.clear();
         Answers.clear();

@@ -68,12 +68,13 @@ public class EncryptionWizard extends JFrame
     * A Descriptor longer than this prefix makes the login screen lock the host and SID fields,
     * because the descriptor replaces host:port:SID in the connection string.
     */
-   public  static final String NetPrefix           = "(DESCRITPION";
+   public  static final String NetPrefix           = "(DESCRIPTION";
    public  static final String ReKeyMarkerValue    = "K";
 
    /**
-    * Set from the command line in main. GetDatabaseConnection fills it with host:port:SID when it
-    * is null. SetDatabase resets it to null after each connection is built.
+    * Set from the command line in main, and then kept for the whole run. GetDatabaseConnection
+    * fills it with host:port:SID when it is null. SetDatabase resets that to null after each
+    * connection built from the typed fields.
     */
    public  static       String Descriptor          = null;
    public  static       String GlobalLogin         = NullString;
@@ -506,7 +507,8 @@ public class EncryptionWizard extends JFrame
        {
           // The order matters. The main menu is shown first, then the counts and checks fill it
           // in. CheckEmailAddress runs after the counts so its registration message is the one
-          // left in Msg.
+          // left in Msg. An invalid licence ends the program before the login frame is hidden.
+          CheckEncryptionLicense();
           EncryptionWizardLogin.hide();
           this.show();
           CountEncryptedColumns();
@@ -1039,8 +1041,9 @@ public class EncryptionWizard extends JFrame
       RDCEncryptUser.setPassword(PasswordBuffer);
       RDCEncryptUser.setUsername(EncryptUserName);
       // Cleared after the connection string is built. A later login rebuilds it from the form
-      // fields, so edited host, port or SID values take effect.
-      Descriptor = null;
+      // fields, so edited host, port or SID values take effect. A command-line descriptor, which
+      // locks the host and SID fields, is kept.
+      if (HostMachine.isEditable()) Descriptor = null;
    }
 
    /**
@@ -1063,7 +1066,7 @@ public class EncryptionWizard extends JFrame
       // start-up continues normally.
       if (NetToken != null && NetToken.length() >= NetPrefix.length())
       {
-         if (!NetToken.substring(1,NetPrefix.length()).equalsIgnoreCase(NetPrefix))
+         if (NetToken.substring(0,NetPrefix.length()).equalsIgnoreCase(NetPrefix))
          {
             Descriptor = NetToken;
             System.out.println("Network Descriptor: " + NetToken);

@@ -390,11 +390,10 @@ public class InternalAudit extends JFrame {
    }
    
    /**
-    * Closing the window with its frame control ends the whole JVM. The Return button only disposes
-    * this frame.
+    * Closing the window with its frame control disposes this frame, as the Return button does.
     */
    final void exitForm(WindowEvent evt) {
-    System.exit(0);
+    dispose();
    }
 
    /**
