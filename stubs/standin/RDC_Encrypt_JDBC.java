@@ -136,10 +136,7 @@ public class RDC_Encrypt_JDBC
                if (Error != null) { Msg = Error; break; }
                Sql = "Alter Table " + Name(Owner, Found[0]) + " Alter Column " + Quote(Found[1]) + " Set Data Type Varchar";
                Update(Conn, Sql);
-               Sql = "Update " + Name(Owner, Found[0]) + " Set " + Quote(Found[1]) + " = ? Where _ROWID_ = ?";
-               for (String[] Value : Rows(Conn, "Select _ROWID_, " + Quote(Found[1]) + " From " + Name(Owner, Found[0]) + " Where " + Quote(Found[1]) + " Is Not Null"))
-                  if (Found[5].equals("R") || DecryptText(Value[1], Found[3], Found[2], Found[4]) == null)
-                     Update(Conn, Sql, EncryptText(Value[1], Found[3], Found[2], Found[4]), Long.valueOf(Value[0]));
+               Sql = Rewrite(Conn, Owner, Found, true);
                SetStatus(Conn, Owner, Found, "E");
                AuditColumn(Conn, Owner, Found, "ENCRYPT");
                Count++;
@@ -174,12 +171,7 @@ public class RDC_Encrypt_JDBC
             List<String> Tables = new ArrayList<>();
             for (String[] Found : Columns(Conn, Owner, Blank(Table), Blank(Column), "E", "P"))
             {
-               Sql = "Update " + Name(Owner, Found[0]) + " Set " + Quote(Found[1]) + " = ? Where _ROWID_ = ?";
-               for (String[] Value : Rows(Conn, "Select _ROWID_, " + Quote(Found[1]) + " From " + Name(Owner, Found[0]) + " Where " + Quote(Found[1]) + " Is Not Null"))
-               {
-                  String Plain = DecryptText(Value[1], Found[3], Found[2], Found[4]);
-                  if (Plain != null) Update(Conn, Sql, Plain, Long.valueOf(Value[0]));
-               }
+               Sql = Rewrite(Conn, Owner, Found, false);
                Update(Conn, "Delete From Encrypted_Tab_Columns Where Table_Owner = ? And Table_Name = ? And Column_Name = ?", Owner, Found[0], Found[1]);
                AuditColumn(Conn, Owner, Found, "DECRYPT");
                if (!Tables.contains(Found[0])) Tables.add(Found[0]);
@@ -322,6 +314,23 @@ public class RDC_Encrypt_JDBC
    private static void SetStatus(Connection Conn, String Owner, String[] Found, String Status) throws SQLException
    {
       Update(Conn, "Update Encrypted_Tab_Columns Set Status = ? Where Table_Owner = ? And Table_Name = ? And Column_Name = ?", Status, Owner, Found[0], Found[1]);
+   }
+
+   /**
+    * Rewrites a column's non-null values in place: encrypting, every value of an 'R' column and
+    * the values not yet ciphertext of a 'P' one; decrypting, the values that are ciphertext.
+    * Returns the update's SQL.
+    */
+   private static String Rewrite(Connection Conn, String Owner, String[] Found, boolean Encrypt) throws SQLException
+   {
+      String Sql = "Update " + Name(Owner, Found[0]) + " Set " + Quote(Found[1]) + " = ? Where _ROWID_ = ?";
+      for (String[] Value : Rows(Conn, "Select _ROWID_, " + Quote(Found[1]) + " From " + Name(Owner, Found[0]) + " Where " + Quote(Found[1]) + " Is Not Null"))
+      {
+         String Plain = Encrypt && Found[5].equals("R") ? null : DecryptText(Value[1], Found[3], Found[2], Found[4]);
+         if (Encrypt == (Plain == null))
+            Update(Conn, Sql, Encrypt ? EncryptText(Value[1], Found[3], Found[2], Found[4]) : Plain, Long.valueOf(Value[0]));
+      }
+      return Sql;
    }
 
    /** Creates the view showing every column of the table, the encrypted ones decrypted; returns its SQL. */
