@@ -144,7 +144,7 @@ public class RDC_Encrypt_JDBC
             if (Msg == null && ("R".equals(ViewType) || "U".equals(ViewType)))
                for (String[] Encrypted : Rows(Conn, "Select Distinct Table_Name From Encrypted_Tab_Columns Where Table_Owner = ? And Table_Name = Nvl(?, Table_Name) And Status = 'E'", Owner, Table))
                {
-                  Sql = CreateView(Conn, Owner, Encrypted[0], Blank(ViewOwner) == null ? "RDC_ENCRYPT_USER" : ViewOwner.trim(), StrTrim(ViewPrefix) + Encrypted[0]);
+                  Sql = CreateView(Conn, Owner, Encrypted[0], Blank(ViewOwner) == null ? "RDC_ENCRYPT_USER" : ViewOwner.trim(), StrTrim(ViewPrefix) + Encrypted[0], ViewType);
                }
             if (Msg == null) Msg = Count + " column(s) encrypted...";
          }
@@ -194,10 +194,10 @@ public class RDC_Encrypt_JDBC
       return Msg;
    }
 
-   /** The plain text of one value of a registered column, as the decrypted views show it. */
+   /** The plain text of one value of a registered column, as the decrypted views show it (whatever schema they are read from). */
    public static String DecryptValue(Connection Conn, String Value, String Owner, String Table, String Column) throws SQLException
    {
-      List<String[]> Found = Rows(Conn, "Select Encryption_Type, Key_Value, Salt_Flag From Encrypted_Tab_Columns Where Table_Owner = ? And Table_Name = ? And Column_Name = ?", Owner, Table, Column);
+      List<String[]> Found = Rows(Conn, "Select Encryption_Type, Key_Value, Salt_Flag From RDC_Encrypt_User.Encrypted_Tab_Columns Where Table_Owner = ? And Table_Name = ? And Column_Name = ?", Owner, Table, Column);
       String Plain = Value == null || Found.isEmpty() ? null : DecryptText(Value, Found.get(0)[1], Found.get(0)[0], Found.get(0)[2]);
       return Plain == null ? Value : Plain;
    }
@@ -224,7 +224,7 @@ public class RDC_Encrypt_JDBC
       return Found.isEmpty() ? null : Found.get(0)[0];
    }
 
-   private static List<String[]> Rows(Connection Conn, String Sql, Object... Values) throws SQLException
+   static List<String[]> Rows(Connection Conn, String Sql, Object... Values) throws SQLException
    {
       List<String[]> Found = new ArrayList<>();
       try (PreparedStatement Stmt = Prepare(Conn, Sql, Values); ResultSet Result = Stmt.executeQuery())
@@ -239,7 +239,7 @@ public class RDC_Encrypt_JDBC
       return Found;
    }
 
-   private static int Update(Connection Conn, String Sql, Object... Values) throws SQLException
+   static int Update(Connection Conn, String Sql, Object... Values) throws SQLException
    {
       try (PreparedStatement Stmt = Prepare(Conn, Sql, Values)) { return Stmt.executeUpdate(); }
    }
@@ -333,8 +333,11 @@ public class RDC_Encrypt_JDBC
       return Sql;
    }
 
-   /** Creates the view showing every column of the table, the encrypted ones decrypted; returns its SQL. */
-   private static String CreateView(Connection Conn, String Owner, String Table, String ViewOwner, String ViewName) throws SQLException
+   /**
+    * Creates the view showing every column of the table, the encrypted ones decrypted; an
+    * Updateable one (type 'U') writes through RDC_Encrypt_Trigger. Returns the view's SQL.
+    */
+   private static String CreateView(Connection Conn, String Owner, String Table, String ViewOwner, String ViewName, String ViewType) throws SQLException
    {
       StringBuilder Select = new StringBuilder();
       for (String[] Column : Rows(Conn, "Select Column_Name, (Select Status From Encrypted_Tab_Columns E Where E.Table_Owner = C.Table_Schema And E.Table_Name = C.Table_Name " +
@@ -347,6 +350,9 @@ public class RDC_Encrypt_JDBC
       }
       String Sql = "Create Or Replace View " + Name(ViewOwner, ViewName) + " As " + Select + " From " + Name(Owner, Table);
       Update(Conn, Sql);
+      Update(Conn, "Drop Trigger If Exists " + Name(ViewOwner, ViewName + "$U"));
+      if (ViewType.equals("U"))
+         Update(Conn, "Create Trigger " + Name(ViewOwner, ViewName + "$U") + " Instead Of Insert, Update, Delete On " + Name(ViewOwner, ViewName) + " For Each Row Call 'RDC_Encrypt_Trigger'");
       Update(Conn, "Update Encrypted_Table Set View_Owner = ?, View_Name = ? Where Table_Owner = ? And Table_Name = ?", ViewOwner, ViewName, Owner, Table);
       return Sql;
    }
@@ -429,12 +435,12 @@ public class RDC_Encrypt_JDBC
       return Str == null ? "" : Str.trim();
    }
 
-   private static String Quote(String Identifier)
+   static String Quote(String Identifier)
    {
       return "\"" + Identifier.replace("\"", "\"\"") + "\"";
    }
 
-   private static String Name(String Owner, String Object)
+   static String Name(String Owner, String Object)
    {
       return Quote(Owner) + "." + Quote(Object);
    }

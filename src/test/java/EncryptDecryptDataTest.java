@@ -1,5 +1,9 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -80,10 +84,41 @@ class EncryptDecryptDataTest {
         assertEquals("2 column(s) encrypted...", Wizard.Text(Screen, "Msg").getText());
         assertFalse(Customers().get(0).contains("Leeds"));
         assertEquals(Plain, Wizard.Rows("Select ID, NAME, CITY From RDC_ENCRYPT_USER.DV_CUSTOMERS Order By ID"));
+        assertThrows(SQLException.class, () -> Wizard.Sql("Update RDC_ENCRYPT_USER.DV_CUSTOMERS Set CITY = 'Ripon' Where ID = 1"));
 
         Screen.DecryptButtonReleased(null);
         assertEquals(Plain, Customers());
         assertTrue(Wizard.Rows("Select View_Name From Encrypted_Table Where View_Name Is Not Null").isEmpty());
+    }
+
+    @Test
+    void updateableViewWritesThroughAsCiphertextFromTheReadmeShell() throws Exception {
+        EncryptDecryptData Screen = Open();
+        Wizard.<JList>Get(Screen, "ColumnNameList").setSelectedIndex(1);
+        Wizard.<AbstractButton>Get(Screen, "SaltFlag").setSelected(true);
+        Wizard.<AbstractButton>Get(Screen, "Updateable").doClick();
+        Wizard.Text(Screen, "ViewPrefix").setText("V_");
+        Screen.EncryptButtonReleased(null);
+        assertEquals("1 column(s) encrypted...", Wizard.Text(Screen, "Msg").getText());
+
+        // A session outside RDC_ENCRYPT_USER, as the README's SQL shell opens
+        try (Connection Shell = DriverManager.getConnection("jdbc:h2:" + System.getProperty("standin.data") + "/" + Wizard.Sid + ";MODE=Oracle;IFEXISTS=TRUE",
+                                                            "rdc_encrypt_user", Wizard.DbPassword);
+             Statement Stmt = Shell.createStatement()) {
+            assertEquals(1, Stmt.executeUpdate("Update RDC_Encrypt_User.V_CUSTOMERS Set NAME = 'Alice Jones' Where ID = 1"));
+            assertEquals(1, Stmt.executeUpdate("Insert Into RDC_Encrypt_User.V_CUSTOMERS Values (4, 'Dan Brown', 'Ely')"));
+            assertEquals(1, Stmt.executeUpdate("Delete From RDC_Encrypt_User.V_CUSTOMERS Where NAME = 'Bob Jones'"));
+        }
+        List<String> Encrypted = Customers();
+        assertEquals(3, Encrypted.size());
+        assertTrue(Encrypted.get(0).matches("1\\|[0-9A-F]{64}\\|Leeds"), Encrypted.get(0));
+        assertTrue(Encrypted.get(2).matches("4\\|[0-9A-F]{64}\\|Ely"), Encrypted.get(2));
+        List<String> Written = List.of("1|Alice Jones|Leeds", "3|null|Hull", "4|Dan Brown|Ely");
+        assertEquals(Written, Wizard.Rows("Select ID, NAME, CITY From V_CUSTOMERS Order By ID"));
+
+        Screen.DecryptButtonReleased(null);
+        assertEquals(Written, Customers());
+        assertTrue(Wizard.Rows("Select Table_Name From Information_Schema.Views Where Table_Name = 'V_CUSTOMERS'").isEmpty());
     }
 
     @Test
