@@ -18,6 +18,14 @@ class JavaHSMTest {
     }
 
     @Test
+    void aFailedKeyGenerationLogsOutSoTheNextLoginChecksThePassword() {
+        String Result = RDC$JavaHSM.InitMasterKey(null, "token-pass", "TestKey", -1, "NoSuchMac", 512);
+        assertTrue(Result.startsWith("Failure to insert Master Key. GenKey: "), Result);
+        Result = RDC$JavaHSM.InitMasterKey(null, "", "TestKey", -1, "HmacSHA1", 512);
+        assertTrue(Result.startsWith("Slot Num not found: Login: "), Result);
+    }
+
+    @Test
     void obfuscateSeedIsStablePerSeed() {
         assertEquals("", RDC$JavaHSM.InitMasterKey(null, "token-pass", "SeedKey", 1, "HmacSHA1", 512));
         byte[] First = RDC$JavaHSM.ObfuscateSeed(null, "token-pass", "SeedKey", 1, "seed one".getBytes());

@@ -381,6 +381,7 @@ public static String InitMasterKey(String Token,
 	// reported here together with the GenKey message.
 	if (! InsertKey(newKey, AliasName))
 	{
+		TokenManager.Logout();
 		return "Failure to insert Master Key. " + LastException + KeyGenProvider;
 	}
 	// Need to obfuscate a large seed to confirm function
