@@ -14,8 +14,8 @@ class EncryptAuditTest {
         Wizard.CloseAll();
     }
 
-    @Test
-    void showsTheChosenColumnsRecordsAndClearsThem() throws Exception {
+    /** The Audit Log opened from the main menu, with APP.CUSTOMERS encrypted and APP picked. */
+    private static EncryptAudit OpenWithSchemaPicked() throws Exception {
         Wizard.Install();
         Wizard.MakeCustomers();
         Wizard.Rows("Select RDC_Encrypt_JDBC.EncryptData('k', 'APP', 'CUSTOMERS', '', '', '', '', '', 0, 0, 0, '') From Dual");
@@ -25,6 +25,12 @@ class EncryptAuditTest {
         Menu.EncryptAuditMouseReleased(null);
         EncryptAudit Screen = Wizard.Showing(EncryptAudit.class);
         Wizard.<JComboBox>Get(Screen, "SchemaOwner").setSelectedItem("APP");
+        return Screen;
+    }
+
+    @Test
+    void showsTheChosenColumnsRecordsAndClearsThem() throws Exception {
+        EncryptAudit Screen = OpenWithSchemaPicked();
         Wizard.<JComboBox>Get(Screen, "TableName").setSelectedItem("CUSTOMERS");
         Wizard.<JComboBox>Get(Screen, "ColumnName").setSelectedItem("NAME");
         JTable Grid = Wizard.Get(Screen, "EncryptAudit_2");
@@ -37,5 +43,14 @@ class EncryptAuditTest {
         assertEquals("1 audit records cleared...", Wizard.Text(Screen, "Msg").getText());
         assertEquals(0, Grid.getRowCount());
         assertEquals("[CITY]", Wizard.Rows("Select Column_Name From JDBC_Encrypt_Audit").toString());
+    }
+
+    @Test
+    void clearsTheWholeSchemaWhileTheColumnPickListHasNoSelection() throws Exception {
+        EncryptAudit Screen = OpenWithSchemaPicked();
+        Wizard.<JComboBox>Get(Screen, "ColumnName").setSelectedItem(null);
+        Screen.ClearAuditLogMouseReleased(null);
+        assertEquals("2 audit records cleared...", Wizard.Text(Screen, "Msg").getText());
+        assertTrue(Wizard.Rows("Select * From JDBC_Encrypt_Audit").isEmpty());
     }
 }

@@ -82,6 +82,9 @@ class StartUpTest {
         EncryptionWizard Menu = null;
         for (Frame Each : Frame.getFrames()) if (Each instanceof EncryptionWizard) Menu = (EncryptionWizard) Each;
         assertFalse(Wizard.Text(Menu, "DatabaseSID").isEditable());
+        Wizard.Text(Menu, "Password").setText("wrong-password");
+        Menu.LoginMouseReleased(null);
+        assertFalse(Menu.isShowing());
         Wizard.Text(Menu, "Password").setText(Wizard.DbPassword);
         Menu.LoginMouseReleased(null);
         assertTrue(Menu.isShowing());

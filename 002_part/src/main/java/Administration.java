@@ -700,7 +700,7 @@ public class Administration extends javax.swing.JFrame {
             }
             else Msg.setText(PasswordMsg);
         }
-        catch (SQLException e1) { e1.printStackTrace(); }
+        catch (SQLException e1) { Msg.setText(e1.getMessage()); }
     }
 
     private void DefineRollbackSegment(String SegmentName)
@@ -719,7 +719,7 @@ public class Administration extends javax.swing.JFrame {
             // it as it stands.
             Msg.setText(DefineRollbackSegmentQuery.getString("Msg"));
         }
-        catch (SQLException e1) { e1.printStackTrace(); }
+        catch (SQLException e1) { Msg.setText(e1.getMessage()); }
     }
 
     private void UnDefineRollbackSegment()

@@ -343,7 +343,7 @@ public class EncryptAudit extends JFrame {
             // already loaded.
             ColumnNameQuery.close();
         } catch (SQLException e) {
-            e.printStackTrace();
+            EncryptionWizard.PopUpMsg("Query Column List", e.getMessage());
         }
         // Refresh the grid before the count, because CountAuditLog clears Msg and would hide a
         // query error reported by QueryAuditLog.
@@ -360,7 +360,7 @@ public class EncryptAudit extends JFrame {
             TableNameQuery.execute();
             TableNameQuery.close();
         } catch (SQLException e) {
-            e.printStackTrace();
+            EncryptionWizard.PopUpMsg("Query Table List", e.getMessage());
         }
         QueryAuditLog();
         CountAuditLog();
@@ -461,20 +461,19 @@ public class EncryptAudit extends JFrame {
  */
     private void ClearAuditLog() {
 
-        // Unlike the count, this has no null check: a null schema selection throws
-        // NullPointerException here. A single blank schema (the " " placeholder row) makes the
+        // A null schema selection or a single blank schema (the " " placeholder row) makes the
         // method return before any row is cleared.
-        if (((String)SchemaOwner.getSelectedItem()).trim().length() == 0)
+        if (EncryptionWizard.StrTrim((String)SchemaOwner.getSelectedItem()).length() == 0)
             return;
 
         try {
             ClearAuditLogQuery.clearParameters();
             ClearAuditLogQuery.setString(1, ((String)SchemaOwner.getSelectedItem()).trim());
-            // Table and column are trimmed, so the placeholder " " reaches the function as an
-            // empty string, not as null or "%". How an empty name is treated is left to
-            // RDC_Encrypt_JDBC.ClearAuditLog.
-            ClearAuditLogQuery.setString(2, ((String)TableName.getSelectedItem()).trim());
-            ClearAuditLogQuery.setString(3, ((String)ColumnName.getSelectedItem()).trim());
+            // Table and column are trimmed, so the placeholder " " or no selection reaches the
+            // function as an empty string, not as null or "%". How an empty name is treated is left
+            // to RDC_Encrypt_JDBC.ClearAuditLog.
+            ClearAuditLogQuery.setString(2, EncryptionWizard.StrTrim((String)TableName.getSelectedItem()));
+            ClearAuditLogQuery.setString(3, EncryptionWizard.StrTrim((String)ColumnName.getSelectedItem()));
             // The fourth argument is the wizard's login, passed so the database function gets it
             // next to the scope being cleared.
             ClearAuditLogQuery.setString(4, EncryptionWizard.GlobalLogin);

@@ -851,7 +851,7 @@ public class EncryptDecryptData extends JFrame {
             TableNameQuery.close();
         }
         catch (java.sql.SQLException e) {
-            e.printStackTrace();
+            EncryptionWizard.PopUpMsg("Query Table List",e.getMessage());
         }
         // The encryption type list is re-queried on every schema change as well.
         try {
@@ -1094,13 +1094,11 @@ public class EncryptDecryptData extends JFrame {
         }
 
         String SchemaNameStr = (String) SchemaOwner.getSelectedItem();
-        // TableNameStr is dereferenced without a null test, so this relies on the table combo
-        // having a selected item whenever a schema is chosen.
         String TableNameStr  = (String) TableName.getSelectedItem();
 
-        // A single blank table entry (NullPickList) means no table was chosen, which is reported
-        // as an operation on the whole schema.
-        if (TableNameStr.equals(NullPickList)) {
+        // No table selection or a single blank table entry (NullPickList) means no table was
+        // chosen, which is reported as an operation on the whole schema.
+        if (TableNameStr == null || TableNameStr.equals(NullPickList)) {
             Msg.setText("Attempting to " + DatabaseAction + " the complete schema " + SchemaNameStr);
         } 
         else if (ColumnNameList.getMinSelectionIndex() < 0) {

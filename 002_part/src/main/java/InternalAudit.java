@@ -33,13 +33,14 @@ public class InternalAudit extends JFrame {
       // The query must execute before FirstRecord. Calling first() on an unexecuted row set fails,
       // and only the "Unable to navigate" message is shown.
       QueryInternalAudit();
+      String QueryError = Msg.getText();
       FirstRecord();
       // When the log is empty, first() leaves no current row and getRow() reports 0. In that case
-      // the fields stay blank and only the message is shown.
+      // the fields stay blank and only the message is shown, or the query's error if it failed.
       if (RowExists())
          DisplayRow();
       else
-         Msg.setText("No Internal Audit records currently in database...");
+         Msg.setText(QueryError.length() > 0 ? QueryError : "No Internal Audit records currently in database...");
    }
    
 
@@ -465,7 +466,8 @@ public class InternalAudit extends JFrame {
    }
      
    /**
-    * If this fails, RowExists later returns false and the empty-log message replaces this one.
+    * If this fails, RowExists later returns false and the query's error or the empty-log message
+    * replaces this one.
     */
    private void FirstRecord() {
       try {
@@ -540,8 +542,8 @@ public class InternalAudit extends JFrame {
          InternalAuditQuery.close();
       } catch (SQLException e1) {
          // If anything fails, the method returns before ClearRecord. The old row stays on screen,
-         // and nothing is written to Msg.
-         e1.printStackTrace();
+         // and the error is written to Msg.
+         Msg.setText(e1.getMessage());
          return;
       }                               
       // The fields are blanked because the row they show has just been deleted from the log.
