@@ -116,7 +116,7 @@ public class Administration extends javax.swing.JFrame {
         EncryptionWizardHeader.setOpaque(false);
         EncryptionWizardBanner.setBackground(new java.awt.Color(204, 204, 204));
         EncryptionWizardBanner.setEditable(false);
-        EncryptionWizardBanner.setFont(new java.awt.Font("Dialog", 1, 12));
+        EncryptionWizardBanner.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         EncryptionWizardBanner.setText("The Encryption Wizard for Oracle");
         EncryptionWizardBanner.setOpaque(false);
         EncryptionWizardHeader.add(EncryptionWizardBanner);
@@ -124,7 +124,7 @@ public class Administration extends javax.swing.JFrame {
 
         CopyrightBanner.setBackground(new java.awt.Color(204, 204, 204));
         CopyrightBanner.setEditable(false);
-        CopyrightBanner.setFont(new java.awt.Font("Dialog", 0, 10));
+        CopyrightBanner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         CopyrightBanner.setText("Acme Software Ltd.");
         CopyrightBanner.setOpaque(false);
         EncryptionWizardHeader.add(CopyrightBanner);
@@ -144,7 +144,7 @@ public class Administration extends javax.swing.JFrame {
         LicensePanel.add(LicenseNumber);
         LicenseNumber.setBounds(255, 35, 220, 20);
 
-        Demo.setFont(new java.awt.Font("Dialog", 0, 12));
+        Demo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         Demo.setText("Demo");
         Demo.setToolTipText("Enter your license number and click on \"Register Wizard\"");
         LicenseButtonGroup.add(Demo);
@@ -157,7 +157,7 @@ public class Administration extends javax.swing.JFrame {
         LicensePanel.add(Demo);
         Demo.setBounds(50, 36, 88, 24);
 
-        Production.setFont(new java.awt.Font("Dialog", 0, 12));
+        Production.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         Production.setText("Production");
         Production.setToolTipText("Register your license number and click on \"Register Wizard\"");
         LicenseButtonGroup.add(Production);
@@ -172,7 +172,7 @@ public class Administration extends javax.swing.JFrame {
 
         DataDomainBanner1.setBackground(new java.awt.Color(204, 204, 204));
         DataDomainBanner1.setEditable(false);
-        DataDomainBanner1.setFont(new java.awt.Font("Arial", 0, 12));
+        DataDomainBanner1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         DataDomainBanner1.setText("License Type:");
         DataDomainBanner1.setOpaque(false);
         LicensePanel.add(DataDomainBanner1);
@@ -180,7 +180,7 @@ public class Administration extends javax.swing.JFrame {
 
         LicenseNumberBanner.setBackground(new java.awt.Color(204, 204, 204));
         LicenseNumberBanner.setEditable(false);
-        LicenseNumberBanner.setFont(new java.awt.Font("Arial", 0, 12));
+        LicenseNumberBanner.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         LicenseNumberBanner.setText("License Number:");
         LicenseNumberBanner.setOpaque(false);
         LicensePanel.add(LicenseNumberBanner);
@@ -195,13 +195,13 @@ public class Administration extends javax.swing.JFrame {
         PasswordPanel.setOpaque(false);
         AdminPasswordBanner.setBackground(new java.awt.Color(204, 204, 204));
         AdminPasswordBanner.setEditable(false);
-        AdminPasswordBanner.setFont(new java.awt.Font("Arial", 0, 12));
+        AdminPasswordBanner.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         AdminPasswordBanner.setText("Administrative Password:");
         AdminPasswordBanner.setOpaque(false);
         PasswordPanel.add(AdminPasswordBanner);
         AdminPasswordBanner.setBounds(42, 14, 180, 20);
 
-        PasswordYes.setFont(new java.awt.Font("Dialog", 0, 12));
+        PasswordYes.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         PasswordYes.setText("Yes");
         PasswordYes.setToolTipText("Enter your administrative password and click on \"Save Password\"");
         PasswordButtonGroup.add(PasswordYes);
@@ -215,7 +215,7 @@ public class Administration extends javax.swing.JFrame {
         PasswordPanel.add(PasswordYes);
         PasswordYes.setBounds(48, 36, 90, 24);
 
-        PasswordNo.setFont(new java.awt.Font("Dialog", 0, 12));
+        PasswordNo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         PasswordNo.setText("No");
         PasswordNo.setToolTipText("Remove your administrative password, click on \"Save Password\" to make changes final");
         PasswordButtonGroup.add(PasswordNo);
@@ -231,7 +231,7 @@ public class Administration extends javax.swing.JFrame {
 
         PasswordLabel.setBackground(new java.awt.Color(204, 204, 204));
         PasswordLabel.setEditable(false);
-        PasswordLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        PasswordLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         PasswordLabel.setText("Password:");
         PasswordLabel.setOpaque(false);
         PasswordPanel.add(PasswordLabel);
@@ -270,13 +270,13 @@ public class Administration extends javax.swing.JFrame {
 
         RollbackSegmentBanner.setBackground(new java.awt.Color(204, 204, 204));
         RollbackSegmentBanner.setEditable(false);
-        RollbackSegmentBanner.setFont(new java.awt.Font("Arial", 0, 12));
+        RollbackSegmentBanner.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         RollbackSegmentBanner.setText("Default Rollback Segment");
         RollbackSegmentBanner.setOpaque(false);
         RollbackPanel.add(RollbackSegmentBanner);
         RollbackSegmentBanner.setBounds(44, 10, 200, 20);
 
-        RollbackYes.setFont(new java.awt.Font("Dialog", 0, 12));
+        RollbackYes.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         RollbackYes.setText("Yes");
         RollbackYes.setToolTipText("Use a default Rollback Segment");
         RollbackButtonGroup.add(RollbackYes);
@@ -290,7 +290,7 @@ public class Administration extends javax.swing.JFrame {
         RollbackPanel.add(RollbackYes);
         RollbackYes.setBounds(48, 32, 90, 24);
 
-        RollbackNo.setFont(new java.awt.Font("Dialog", 0, 12));
+        RollbackNo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         RollbackNo.setText("No");
         RollbackNo.setToolTipText("Do not use a default rollback segment");
         RollbackButtonGroup.add(RollbackNo);
@@ -305,7 +305,7 @@ public class Administration extends javax.swing.JFrame {
         RollbackNo.setBounds(144, 32, 82, 24);
 
         RollbackSegmentLabel.setBackground(new java.awt.Color(204, 204, 204));
-        RollbackSegmentLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        RollbackSegmentLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         RollbackSegmentLabel.setText("Segment Name:");
         RollbackSegmentLabel.setOpaque(false);
         RollbackPanel.add(RollbackSegmentLabel);
@@ -316,13 +316,13 @@ public class Administration extends javax.swing.JFrame {
 
         AdministrationBanner.setBackground(new java.awt.Color(204, 204, 204));
         AdministrationBanner.setEditable(false);
-        AdministrationBanner.setFont(new java.awt.Font("Dialog", 1, 12));
+        AdministrationBanner.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         AdministrationBanner.setText("Encryption Wizard Administration");
         AdministrationBanner.setOpaque(false);
         getContentPane().add(AdministrationBanner);
         AdministrationBanner.setBounds(160, 78, 338, 20);
 
-        ExitToMain.setFont(new java.awt.Font("Dialog", 0, 12));
+        ExitToMain.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ExitToMain.setText("< Exit to Main");
         ExitToMain.setToolTipText("");
         ExitToMain.setBorder(new javax.swing.border.BevelBorder(BevelBorder.RAISED));
@@ -335,7 +335,7 @@ public class Administration extends javax.swing.JFrame {
         getContentPane().add(ExitToMain);
         ExitToMain.setBounds(15, 425, 120, 45);
 
-        RegisterWizardButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        RegisterWizardButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         RegisterWizardButton.setText("Register Wizard");
         RegisterWizardButton.setToolTipText("Register your demo or production license");
         RegisterWizardButton.setBorder(new javax.swing.border.BevelBorder(BevelBorder.RAISED));
@@ -350,7 +350,7 @@ public class Administration extends javax.swing.JFrame {
         getContentPane().add(RegisterWizardButton);
         RegisterWizardButton.setBounds(140, 425, 120, 45);
 
-        SetRollbackButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        SetRollbackButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         SetRollbackButton.setText("Set Rollback");
         SetRollbackButton.setToolTipText("Save changes to the default rollback segment");
         SetRollbackButton.setBorder(new javax.swing.border.BevelBorder(BevelBorder.RAISED));
@@ -368,7 +368,7 @@ public class Administration extends javax.swing.JFrame {
         getContentPane().add(SetRollbackButton);
         SetRollbackButton.setBounds(390, 425, 120, 45);
 
-        SavePasswordButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        SavePasswordButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         SavePasswordButton.setText("Save Password");
         SavePasswordButton.setToolTipText("Save changes to the Administrative Password");
         SavePasswordButton.setBorder(new javax.swing.border.BevelBorder(BevelBorder.RAISED));
@@ -383,7 +383,7 @@ public class Administration extends javax.swing.JFrame {
 
         Msg.setBackground(new java.awt.Color(204, 204, 204));
         Msg.setEditable(false);
-        Msg.setFont(new java.awt.Font("Arial", 0, 12));
+        Msg.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         Msg.setLineWrap(true);
         Msg.setWrapStyleWord(true);
         Msg.setOpaque(false);

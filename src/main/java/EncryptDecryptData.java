@@ -262,12 +262,12 @@ public class EncryptDecryptData extends JFrame {
         EncryptedColumnsFrame.setBackground(new java.awt.Color(204, 204, 204));
         EncryptDecryptBanner1.setBackground(new java.awt.Color(204, 204, 204));
         EncryptDecryptBanner1.setEditable(false);
-        EncryptDecryptBanner1.setFont(new java.awt.Font("Dialog", 1, 12));
+        EncryptDecryptBanner1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         EncryptDecryptBanner1.setText("Choose columns to Encrypt");
         EncryptedColumnsFrame.getContentPane().add(EncryptDecryptBanner1);
         EncryptDecryptBanner1.setBounds(50, 5, 200, 20);
 
-        SaveSelectionsButton.setFont(new java.awt.Font("Dialog", 0, 12));
+        SaveSelectionsButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         SaveSelectionsButton.setText("Save Selections");
         SaveSelectionsButton.setToolTipText("Start the encryption of data");
         SaveSelectionsButton.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -276,7 +276,7 @@ public class EncryptDecryptData extends JFrame {
 
         EncryptedTableMsg.setBackground(new java.awt.Color(204, 204, 204));
         EncryptedTableMsg.setEditable(false);
-        EncryptedTableMsg.setFont(new java.awt.Font("Arial", 0, 12));
+        EncryptedTableMsg.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         EncryptedTableMsg.setLineWrap(true);
         EncryptedTableMsg.setText("Click on the columns you wish to encrypt...");
         EncryptedTableMsg.setWrapStyleWord(true);
@@ -289,7 +289,7 @@ public class EncryptDecryptData extends JFrame {
         EncryptedColumnsFrame.getContentPane().add(EncryptedColumnsPanel);
         EncryptedColumnsPanel.setBounds(20, 30, 235, 235);
 
-        EncryptedColumnsClose.setFont(new java.awt.Font("Dialog", 0, 12));
+        EncryptedColumnsClose.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         EncryptedColumnsClose.setText("< Close Window");
         EncryptedColumnsClose.setToolTipText("Start the encryption of data");
         EncryptedColumnsClose.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -327,7 +327,7 @@ public class EncryptDecryptData extends JFrame {
         EncryptionWizardHeader.setOpaque(false);
         EncryptionWizardBanner.setBackground(new java.awt.Color(204, 204, 204));
         EncryptionWizardBanner.setEditable(false);
-        EncryptionWizardBanner.setFont(new java.awt.Font("Dialog", 1, 12));
+        EncryptionWizardBanner.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         EncryptionWizardBanner.setText("The Encryption Wizard for Oracle");
         EncryptionWizardBanner.setOpaque(false);
         EncryptionWizardHeader.add(EncryptionWizardBanner);
@@ -335,7 +335,7 @@ public class EncryptDecryptData extends JFrame {
 
         CopyrightBanner.setBackground(new java.awt.Color(204, 204, 204));
         CopyrightBanner.setEditable(false);
-        CopyrightBanner.setFont(new java.awt.Font("Dialog", 0, 10));
+        CopyrightBanner.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 10));
         CopyrightBanner.setText("Acme Example Corp.");
         CopyrightBanner.setOpaque(false);
         EncryptionWizardHeader.add(CopyrightBanner);
@@ -346,7 +346,7 @@ public class EncryptDecryptData extends JFrame {
 
         EncryptDecryptBanner.setBackground(new java.awt.Color(204, 204, 204));
         EncryptDecryptBanner.setEditable(false);
-        EncryptDecryptBanner.setFont(new java.awt.Font("Dialog", 1, 14));
+        EncryptDecryptBanner.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
         EncryptDecryptBanner.setText("Encrypt / Decrypt Data");
         EncryptDecryptBanner.setOpaque(false);
         getContentPane().add(EncryptDecryptBanner);
@@ -359,13 +359,13 @@ public class EncryptDecryptData extends JFrame {
         DataDomainPanel.setOpaque(false);
         SchemaOwnerLabel.setBackground(new java.awt.Color(204, 204, 204));
         SchemaOwnerLabel.setEditable(false);
-        SchemaOwnerLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        SchemaOwnerLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         SchemaOwnerLabel.setText("Schema Name:");
         SchemaOwnerLabel.setOpaque(false);
         DataDomainPanel.add(SchemaOwnerLabel);
         SchemaOwnerLabel.setBounds(20, 10, 174, 15);
 
-        SchemaOwner.setFont(new java.awt.Font("Arial", 0, 12));
+        SchemaOwner.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         SchemaOwner.setModel(new org.netbeans.lib.sql.models.ComboBoxModel(SchemaOwnerQuery, "OWNER", null, null, null));
         SchemaOwner.setToolTipText("Choose the schema you wish to encrypt or decrypt");
         SchemaOwner.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -379,7 +379,7 @@ public class EncryptDecryptData extends JFrame {
         DataDomainPanel.add(SchemaOwner);
         SchemaOwner.setBounds(15, 30, 245, 28);
 
-        TableName.setFont(new java.awt.Font("Arial", 0, 12));
+        TableName.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         TableName.setModel(new org.netbeans.lib.sql.models.ComboBoxModel(TableNameQuery, "TABLE_NAME", null, null, null));
         TableName.setToolTipText("Choose the table you wish to encrypt or decrypt (optional)");
         TableName.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -394,7 +394,7 @@ public class EncryptDecryptData extends JFrame {
 
         TableNameLabel.setBackground(new java.awt.Color(204, 204, 204));
         TableNameLabel.setEditable(false);
-        TableNameLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        TableNameLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         TableNameLabel.setText("Table Name:");
         TableNameLabel.setOpaque(false);
         DataDomainPanel.add(TableNameLabel);
@@ -402,13 +402,13 @@ public class EncryptDecryptData extends JFrame {
 
         ColumnListLabel.setBackground(new java.awt.Color(204, 204, 204));
         ColumnListLabel.setEditable(false);
-        ColumnListLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        ColumnListLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         ColumnListLabel.setText("Choose columns to encrypt:");
         ColumnListLabel.setOpaque(false);
         DataDomainPanel.add(ColumnListLabel);
         ColumnListLabel.setBounds(280, 15, 200, 15);
 
-        ColumnNameList.setFont(new java.awt.Font("Arial", 0, 12));
+        ColumnNameList.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         ColumnNameList.setModel(new org.netbeans.lib.sql.models.ListModel(ColumnNameQuery, "COLUMN_NAME", null, null, null));
         ColumnNameList.setToolTipText("Select a column to encrypt.  Use the CTRL key to select multiple columns.");
         ColumnNameListPane.setViewportView(ColumnNameList);
@@ -416,7 +416,7 @@ public class EncryptDecryptData extends JFrame {
         DataDomainPanel.add(ColumnNameListPane);
         ColumnNameListPane.setBounds(278, 38, 205, 145);
 
-        EncryptionType.setFont(new java.awt.Font("Arial", 0, 12));
+        EncryptionType.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         EncryptionType.setModel(new org.netbeans.lib.sql.models.ComboBoxModel(EncryptionTypeQuery, "Encryption_Type", null, null, null));
         EncryptionType.setToolTipText("Choose the Encryption Type (encryption only)");
         EncryptionType.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -425,7 +425,7 @@ public class EncryptDecryptData extends JFrame {
 
         EncryptionTypeLabel.setBackground(new java.awt.Color(204, 204, 204));
         EncryptionTypeLabel.setEditable(false);
-        EncryptionTypeLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        EncryptionTypeLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         EncryptionTypeLabel.setText("Encryption Type:");
         EncryptionTypeLabel.setOpaque(false);
         DataDomainPanel.add(EncryptionTypeLabel);
@@ -433,7 +433,7 @@ public class EncryptDecryptData extends JFrame {
 
         KeyValueLabel.setBackground(new java.awt.Color(204, 204, 204));
         KeyValueLabel.setEditable(false);
-        KeyValueLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        KeyValueLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         KeyValueLabel.setText("Key Value: (Optional)");
         KeyValueLabel.setOpaque(false);
         DataDomainPanel.add(KeyValueLabel);
@@ -451,7 +451,7 @@ public class EncryptDecryptData extends JFrame {
         DataDomainPanel.add(KeyValue);
         KeyValue.setBounds(15, 210, 374, 20);
 
-        SaltFlag.setFont(new java.awt.Font("Dialog", 0, 12));
+        SaltFlag.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         SaltFlag.setText("Add Salt?");
         SaltFlag.setToolTipText("Salt makes data theft of repeating values more difficult by adding a random string to each value");
         SaltFlag.setHorizontalTextPosition(SwingConstants.LEADING);
@@ -461,7 +461,7 @@ public class EncryptDecryptData extends JFrame {
         getContentPane().add(DataDomainPanel);
         DataDomainPanel.setBounds(16, 100, 510, 240);
 
-        ExitToMain.setFont(new java.awt.Font("Dialog", 0, 12));
+        ExitToMain.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ExitToMain.setText("< Exit to Main");
         ExitToMain.setToolTipText("Exit to the main menu of the Encryption Wizard");
         ExitToMain.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -476,7 +476,7 @@ public class EncryptDecryptData extends JFrame {
 
         Msg.setBackground(new java.awt.Color(204, 204, 204));
         Msg.setEditable(false);
-        Msg.setFont(new java.awt.Font("Arial", 0, 12));
+        Msg.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         Msg.setLineWrap(true);
         Msg.setText("Choose a database object to encrypt or decrypt...");
         Msg.setWrapStyleWord(true);
@@ -484,7 +484,7 @@ public class EncryptDecryptData extends JFrame {
         getContentPane().add(Msg);
         Msg.setBounds(16, 512, 510, 38);
 
-        EncryptObject.setFont(new java.awt.Font("Dialog", 0, 12));
+        EncryptObject.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         EncryptObject.setText("Encrypt Data");
         EncryptObject.setToolTipText("Start the Encryption of data");
         EncryptObject.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -505,13 +505,13 @@ public class EncryptDecryptData extends JFrame {
         jPanel1.setBorder(new EtchedBorder());
         ColumnIndexLabel.setBackground(new java.awt.Color(204, 204, 204));
         ColumnIndexLabel.setEditable(false);
-        ColumnIndexLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        ColumnIndexLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         ColumnIndexLabel.setText("Create temporary index for speed?");
         ColumnIndexLabel.setOpaque(false);
         jPanel1.add(ColumnIndexLabel);
         ColumnIndexLabel.setBounds(15, 10, 224, 15);
 
-        ColumnIndexNo.setFont(new java.awt.Font("Dialog", 0, 12));
+        ColumnIndexNo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ColumnIndexNo.setSelected(true);
         ColumnIndexNo.setText("No");
         ColumnIndexNo.setToolTipText("Do not use temporary index");
@@ -519,7 +519,7 @@ public class EncryptDecryptData extends JFrame {
         jPanel1.add(ColumnIndexNo);
         ColumnIndexNo.setBounds(80, 30, 60, 24);
 
-        ColumnIndexYes.setFont(new java.awt.Font("Dialog", 0, 12));
+        ColumnIndexYes.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ColumnIndexYes.setText("Yes");
         ColumnIndexYes.setToolTipText("Build temporary index during operation (for very large tables only)");
         ColumnIndexButtonGroup.add(ColumnIndexYes);
@@ -532,7 +532,7 @@ public class EncryptDecryptData extends JFrame {
         jPanel1.add(ColumnIndexYes);
         ColumnIndexYes.setBounds(15, 30, 65, 24);
 
-        TablespaceName.setFont(new java.awt.Font("Dialog", 0, 12));
+        TablespaceName.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         TablespaceName.setModel(new org.netbeans.lib.sql.models.ComboBoxModel(TablespaceQuery, "Tablespace_Name", null, null, null));
         TablespaceName.setToolTipText("Choose tablespace for temporary index (optional)");
         TablespaceName.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -541,7 +541,7 @@ public class EncryptDecryptData extends JFrame {
 
         TablespaceNameLabel.setBackground(new java.awt.Color(204, 204, 204));
         TablespaceNameLabel.setEditable(false);
-        TablespaceNameLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        TablespaceNameLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         TablespaceNameLabel.setText("Tablespace for temporary index?");
         TablespaceNameLabel.setOpaque(false);
         jPanel1.add(TablespaceNameLabel);
@@ -557,13 +557,13 @@ public class EncryptDecryptData extends JFrame {
         jPanel11.setOpaque(false);
         CreateDecryptedViewLabel.setBackground(new java.awt.Color(204, 204, 204));
         CreateDecryptedViewLabel.setEditable(false);
-        CreateDecryptedViewLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        CreateDecryptedViewLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         CreateDecryptedViewLabel.setText("Create Decrypted Views?");
         CreateDecryptedViewLabel.setOpaque(false);
         jPanel11.add(CreateDecryptedViewLabel);
         CreateDecryptedViewLabel.setBounds(20, 10, 138, 16);
 
-        ReadOnly.setFont(new java.awt.Font("Dialog", 0, 12));
+        ReadOnly.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ReadOnly.setText("Read Only");
         ReadOnly.setToolTipText("Create read-only view(s)");
         DecryptedViewButtonGroup.add(ReadOnly);
@@ -577,7 +577,7 @@ public class EncryptDecryptData extends JFrame {
         jPanel11.add(ReadOnly);
         ReadOnly.setBounds(232, 6, 92, 24);
 
-        None.setFont(new java.awt.Font("Dialog", 0, 12));
+        None.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         None.setSelected(true);
         None.setText("None");
         None.setToolTipText("Do not create decrypted views");
@@ -592,7 +592,7 @@ public class EncryptDecryptData extends JFrame {
         jPanel11.add(None);
         None.setBounds(164, 6, 66, 24);
 
-        Updateable.setFont(new java.awt.Font("Dialog", 0, 12));
+        Updateable.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         Updateable.setText("Updateable");
         Updateable.setToolTipText("create updateable view(s)");
         DecryptedViewButtonGroup.add(Updateable);
@@ -621,7 +621,7 @@ public class EncryptDecryptData extends JFrame {
 
         DecryptedViewPrefixLabel.setBackground(new java.awt.Color(204, 204, 204));
         DecryptedViewPrefixLabel.setEditable(false);
-        DecryptedViewPrefixLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        DecryptedViewPrefixLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         DecryptedViewPrefixLabel.setText("Decrypted View prefix:");
         DecryptedViewPrefixLabel.setOpaque(false);
         jPanel11.add(DecryptedViewPrefixLabel);
@@ -641,7 +641,7 @@ public class EncryptDecryptData extends JFrame {
 
         DecryptedViewSchemaLabel.setBackground(new java.awt.Color(204, 204, 204));
         DecryptedViewSchemaLabel.setEditable(false);
-        DecryptedViewSchemaLabel.setFont(new java.awt.Font("Arial", 0, 12));
+        DecryptedViewSchemaLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         DecryptedViewSchemaLabel.setText("Schema to own Decrypted View(s):");
         DecryptedViewSchemaLabel.setOpaque(false);
         jPanel11.add(DecryptedViewSchemaLabel);
@@ -650,7 +650,7 @@ public class EncryptDecryptData extends JFrame {
         getContentPane().add(jPanel11);
         jPanel11.setBounds(16, 414, 510, 95);
 
-        ManageData.setFont(new java.awt.Font("Dialog", 0, 12));
+        ManageData.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ManageData.setText("Manage Data >");
         ManageData.setToolTipText("Leave this screen to manage encrypted data");
         ManageData.setBorder(new BevelBorder(BevelBorder.RAISED));
@@ -663,7 +663,7 @@ public class EncryptDecryptData extends JFrame {
         getContentPane().add(ManageData);
         ManageData.setBounds(406, 552, 120, 45);
 
-        DecryptObject.setFont(new java.awt.Font("Dialog", 0, 12));
+        DecryptObject.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         DecryptObject.setText("Decrypt Data");
         DecryptObject.setToolTipText("Start the decryption of data");
         DecryptObject.setBorder(new BevelBorder(BevelBorder.RAISED));

@@ -193,39 +193,39 @@ public class EncryptionWizard extends JFrame
       LoginPanel.setBorder(new EtchedBorder());
       Password.setBackground(new Color(204, 204, 204));
       Password.setToolTipText("Please enter the password assigned to RDC_Encrypt_User");
-      Password.setBorder(new BevelBorder(1));
+      Password.setBorder(new BevelBorder(BevelBorder.LOWERED));
       LoginPanel.add(Password);
       Password.setBounds(105, 15, 220, 20);
 
       DatabaseSID.setBackground(new Color(204, 204, 204));
       DatabaseSID.setToolTipText("Please enter the Oracle database SID you wish to connect to");
-      DatabaseSID.setBorder(new BevelBorder(1));
+      DatabaseSID.setBorder(new BevelBorder(BevelBorder.LOWERED));
       LoginPanel.add(DatabaseSID);
       DatabaseSID.setBounds(105, 45, 220, 20);
 
       HostMachine.setBackground(new Color(204, 204, 204));
       HostMachine.setToolTipText("Please enter the host name or IP address of the database SID you wish to connect to");
-      HostMachine.setBorder(new BevelBorder(1));
+      HostMachine.setBorder(new BevelBorder(BevelBorder.LOWERED));
       LoginPanel.add(HostMachine);
       HostMachine.setBounds(105, 75, 220, 20);
 
       OraclePort.setBackground(new Color(204, 204, 204));
       OraclePort.setText("1521");
       OraclePort.setToolTipText("Optionally change the Oracle port number based on the listener.ora file for the database.  Usually this value is 1521 or 1522.");
-      OraclePort.setBorder(new BevelBorder(1));
+      OraclePort.setBorder(new BevelBorder(BevelBorder.LOWERED));
       LoginPanel.add(OraclePort);
       OraclePort.setBounds(105, 110, 220, 20);
 
-      ClearAuditLog.setFont(new Font("Dialog", 0, 12));
+      ClearAuditLog.setFont(new Font("Dialog", Font.PLAIN, 12));
       ClearAuditLog.setText("Clear Audit Log\n");
-      ClearAuditLog.setBorder(new BevelBorder(0));
+      ClearAuditLog.setBorder(new BevelBorder(BevelBorder.RAISED));
       LoginPanel.add(ClearAuditLog);
       ClearAuditLog.setBounds(390, 535, 120, 45);
 
-      ExitLogin.setFont(new Font("Dialog", 0, 12));
+      ExitLogin.setFont(new Font("Dialog", Font.PLAIN, 12));
       ExitLogin.setText("< Exit");
       ExitLogin.setToolTipText("Exit the Encryption Wizard");
-      ExitLogin.setBorder(new BevelBorder(0));
+      ExitLogin.setBorder(new BevelBorder(BevelBorder.RAISED));
       ExitLogin.addMouseListener(new MouseAdapter() {
          public void mouseReleased(MouseEvent evt) {
             LoginExitMouseReleased(evt);
@@ -234,10 +234,10 @@ public class EncryptionWizard extends JFrame
       LoginPanel.add(ExitLogin);
       ExitLogin.setBounds(15, 140, 120, 45);
 
-      LoginButton.setFont(new Font("Dialog", 0, 12));
+      LoginButton.setFont(new Font("Dialog", Font.PLAIN, 12));
       LoginButton.setText("Login");
       LoginButton.setToolTipText("Login to the Oracle database specified above.");
-      LoginButton.setBorder(new BevelBorder(0));
+      LoginButton.setBorder(new BevelBorder(BevelBorder.RAISED));
       LoginButton.addMouseListener(new MouseAdapter() {
          public void mouseReleased(MouseEvent evt) {
             LoginMouseReleased(evt);
@@ -248,7 +248,7 @@ public class EncryptionWizard extends JFrame
 
       OraclePortLabel.setBackground(new Color(204, 204, 204));
       OraclePortLabel.setEditable(false);
-      OraclePortLabel.setFont(new Font("Arial", 0, 12));
+      OraclePortLabel.setFont(new Font("Arial", Font.PLAIN, 12));
       OraclePortLabel.setText("Oracle Port:");
       OraclePortLabel.setBorder(null);
       OraclePortLabel.setOpaque(false);
@@ -257,7 +257,7 @@ public class EncryptionWizard extends JFrame
 
       PasswordLabel.setBackground(new Color(204, 204, 204));
       PasswordLabel.setEditable(false);
-      PasswordLabel.setFont(new Font("Arial", 0, 12));
+      PasswordLabel.setFont(new Font("Arial", Font.PLAIN, 12));
       PasswordLabel.setText("Password:");
       PasswordLabel.setBorder(null);
       PasswordLabel.setOpaque(false);
@@ -266,7 +266,7 @@ public class EncryptionWizard extends JFrame
 
       DatabaseSIDLabel.setBackground(new Color(204, 204, 204));
       DatabaseSIDLabel.setEditable(false);
-      DatabaseSIDLabel.setFont(new Font("Arial", 0, 12));
+      DatabaseSIDLabel.setFont(new Font("Arial", Font.PLAIN, 12));
       DatabaseSIDLabel.setText("Database SID:");
       DatabaseSIDLabel.setBorder(null);
       DatabaseSIDLabel.setOpaque(false);
@@ -275,7 +275,7 @@ public class EncryptionWizard extends JFrame
 
       HostNameLabel.setBackground(new Color(204, 204, 204));
       HostNameLabel.setEditable(false);
-      HostNameLabel.setFont(new Font("Arial", 0, 12));
+      HostNameLabel.setFont(new Font("Arial", Font.PLAIN, 12));
       HostNameLabel.setText("Host Name:");
       HostNameLabel.setBorder(null);
       HostNameLabel.setOpaque(false);
@@ -299,7 +299,7 @@ public class EncryptionWizard extends JFrame
 
       DatabaseLoginLabel.setBackground(new Color(204, 204, 204));
       DatabaseLoginLabel.setEditable(false);
-      DatabaseLoginLabel.setFont(new Font("Arial", 0, 12));
+      DatabaseLoginLabel.setFont(new Font("Arial", Font.PLAIN, 12));
       DatabaseLoginLabel.setText("Database Login Screen");
       DatabaseLoginLabel.setOpaque(false);
       EncryptionWizardLogin.getContentPane().add(DatabaseLoginLabel);
@@ -307,7 +307,7 @@ public class EncryptionWizard extends JFrame
 
       EncryptionWizardLabel.setBackground(new Color(204, 204, 204));
       EncryptionWizardLabel.setEditable(false);
-      EncryptionWizardLabel.setFont(new Font("Arial", 3, 14));
+      EncryptionWizardLabel.setFont(new Font("Arial", Font.BOLD | Font.ITALIC, 14));
       EncryptionWizardLabel.setForeground(new Color(0, 0, 0));
       EncryptionWizardLabel.setText("The Encryption Wizard for Oracle");
       EncryptionWizardLabel.setOpaque(false);
@@ -316,7 +316,7 @@ public class EncryptionWizard extends JFrame
 
       VersionNo.setBackground(new Color(204, 204, 204));
       VersionNo.setEditable(false);
-      VersionNo.setFont(new Font("Arial", 0, 10));
+      VersionNo.setFont(new Font("Arial", Font.PLAIN, 10));
       VersionNo.setLineWrap(true);
       VersionNo.setWrapStyleWord(true);
       VersionNo.setOpaque(false);
@@ -338,9 +338,9 @@ public class EncryptionWizard extends JFrame
          }
       });
 
-      ExitMenu.setFont(new Font("Dialog", 0, 12));
+      ExitMenu.setFont(new Font("Dialog", Font.PLAIN, 12));
       ExitMenu.setText("Exit Menu");
-      ExitMenu.setBorder(new BevelBorder(0));
+      ExitMenu.setBorder(new BevelBorder(BevelBorder.RAISED));
       ExitMenu.setContentAreaFilled(false);
       ExitMenu.setFocusPainted(false);
       ExitMenu.addMouseListener(new MouseAdapter() {
@@ -351,9 +351,9 @@ public class EncryptionWizard extends JFrame
       getContentPane().add(ExitMenu);
       ExitMenu.setBounds(85, 410, 330, 50);
 
-      EncryptDecryptData.setFont(new Font("Dialog", 0, 12));
+      EncryptDecryptData.setFont(new Font("Dialog", Font.PLAIN, 12));
       EncryptDecryptData.setText("Encrypt / Decrypt Data");
-      EncryptDecryptData.setBorder(new BevelBorder(0));
+      EncryptDecryptData.setBorder(new BevelBorder(BevelBorder.RAISED));
       EncryptDecryptData.setContentAreaFilled(false);
       EncryptDecryptData.setFocusPainted(false);
       EncryptDecryptData.setRequestFocusEnabled(false);
@@ -365,9 +365,9 @@ public class EncryptionWizard extends JFrame
       getContentPane().add(EncryptDecryptData);
       EncryptDecryptData.setBounds(85, 110, 330, 50);
 
-      ManageEncryptedData.setFont(new Font("Dialog", 0, 12));
+      ManageEncryptedData.setFont(new Font("Dialog", Font.PLAIN, 12));
       ManageEncryptedData.setText("Manage Encrypted Data");
-      ManageEncryptedData.setBorder(new BevelBorder(0));
+      ManageEncryptedData.setBorder(new BevelBorder(BevelBorder.RAISED));
       ManageEncryptedData.setContentAreaFilled(false);
       ManageEncryptedData.addMouseListener(new MouseAdapter() {
          public void mouseReleased(MouseEvent evt) {
@@ -377,9 +377,9 @@ public class EncryptionWizard extends JFrame
       getContentPane().add(ManageEncryptedData);
       ManageEncryptedData.setBounds(85, 170, 330, 50);
 
-      AuditLog.setFont(new Font("Dialog", 0, 12));
+      AuditLog.setFont(new Font("Dialog", Font.PLAIN, 12));
       AuditLog.setText("Audit Log");
-      AuditLog.setBorder(new BevelBorder(0));
+      AuditLog.setBorder(new BevelBorder(BevelBorder.RAISED));
       AuditLog.setContentAreaFilled(false);
       AuditLog.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent evt) {
@@ -394,9 +394,9 @@ public class EncryptionWizard extends JFrame
       getContentPane().add(AuditLog);
       AuditLog.setBounds(85, 230, 330, 50);
 
-      Administration.setFont(new Font("Dialog", 0, 12));
+      Administration.setFont(new Font("Dialog", Font.PLAIN, 12));
       Administration.setText("Administration");
-      Administration.setBorder(new BevelBorder(0));
+      Administration.setBorder(new BevelBorder(BevelBorder.RAISED));
       Administration.setContentAreaFilled(false);
       Administration.addMouseListener(new MouseAdapter() {
          public void mouseReleased(MouseEvent evt) {
@@ -406,9 +406,9 @@ public class EncryptionWizard extends JFrame
       getContentPane().add(Administration);
       Administration.setBounds(85, 290, 330, 50);
 
-      SystemLog.setFont(new Font("Dialog", 0, 12));
+      SystemLog.setFont(new Font("Dialog", Font.PLAIN, 12));
       SystemLog.setText("System Log");
-      SystemLog.setBorder(new BevelBorder(0));
+      SystemLog.setBorder(new BevelBorder(BevelBorder.RAISED));
       SystemLog.setContentAreaFilled(false);
       SystemLog.addMouseListener(new MouseAdapter() {
          public void mouseReleased(MouseEvent evt) {
@@ -419,12 +419,12 @@ public class EncryptionWizard extends JFrame
       SystemLog.setBounds(85, 350, 330, 50);
 
       EncryptionWizardHeader.setLayout(null);
-      EncryptionWizardHeader.setBorder(new BevelBorder(0));
+      EncryptionWizardHeader.setBorder(new BevelBorder(BevelBorder.RAISED));
       EncryptionWizardHeader.setOpaque(false);
 
       CopyrightBanner.setBackground(new Color(204, 204, 204));
       CopyrightBanner.setEditable(false);
-      CopyrightBanner.setFont(new Font("Arial", 0, 10));
+      CopyrightBanner.setFont(new Font("Arial", Font.PLAIN, 10));
       CopyrightBanner.setText("Sample Data Group");
       CopyrightBanner.setOpaque(false);
       EncryptionWizardHeader.add(CopyrightBanner);
@@ -432,7 +432,7 @@ public class EncryptionWizard extends JFrame
 
       EncryptionWizardBanner.setBackground(new Color(204, 204, 204));
       EncryptionWizardBanner.setEditable(false);
-      EncryptionWizardBanner.setFont(new Font("Dialog", 1, 12));
+      EncryptionWizardBanner.setFont(new Font("Dialog", Font.BOLD, 12));
       EncryptionWizardBanner.setText("The Encryption Wizard for Oracle");
       EncryptionWizardBanner.setOpaque(false);
       EncryptionWizardHeader.add(EncryptionWizardBanner);
@@ -442,7 +442,7 @@ public class EncryptionWizard extends JFrame
       EncryptionWizardHeader.setBounds(20, 20, 465, 60);
 
       Msg.setBackground(new Color(204, 204, 204));
-      Msg.setFont(new Font("Arial", 0, 12));
+      Msg.setFont(new Font("Arial", Font.PLAIN, 12));
       Msg.setLineWrap(true);
       Msg.setText("Please choose a menu option...");
       Msg.setWrapStyleWord(true);
@@ -451,7 +451,7 @@ public class EncryptionWizard extends JFrame
       Msg.setBounds(85, 470, 350, 60);
 
       MainMenuLabel.setBackground(new Color(204, 204, 204));
-      MainMenuLabel.setFont(new Font("Arial", 1, 12));
+      MainMenuLabel.setFont(new Font("Arial", Font.BOLD, 12));
       MainMenuLabel.setText("Main Menu");
       MainMenuLabel.setOpaque(false);
       getContentPane().add(MainMenuLabel);
@@ -459,14 +459,14 @@ public class EncryptionWizard extends JFrame
 
       VersionNoLabel.setBackground(new Color(204, 204, 204));
       VersionNoLabel.setEditable(false);
-      VersionNoLabel.setFont(new Font("Arial", 0, 10));
+      VersionNoLabel.setFont(new Font("Arial", Font.PLAIN, 10));
       VersionNoLabel.setOpaque(false);
       getContentPane().add(VersionNoLabel);
       VersionNoLabel.setBounds(25, 0, 170, 15);
 
       ExpirationDateLabel.setBackground(new Color(204, 204, 204));
       ExpirationDateLabel.setEditable(false);
-      ExpirationDateLabel.setFont(new Font("Arial", 0, 10));
+      ExpirationDateLabel.setFont(new Font("Arial", Font.PLAIN, 10));
       ExpirationDateLabel.setOpaque(false);
       getContentPane().add(ExpirationDateLabel);
       ExpirationDateLabel.setBounds(330, 0, 150, 15);

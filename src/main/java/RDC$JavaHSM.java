@@ -47,7 +47,7 @@ public class RDC$JavaHSM
 
 	public static void main(String [] args) {
 		String result = "";
-		result = InitMasterKey(null, "HSM_PASSWORD_PLACEHOLDER", "RDC$MasterKey", -1, SHA1, 512);
+		result = InitMasterKey(null, "HSM_PASSWORD_PLACEHOLDER", "RDC$MasterKey", NullSlotNum, SHA1, 512);
 		System.out.println("Init: " + result);
 
 		result = GetJavaParameter("CipherProvider");
