@@ -227,15 +227,15 @@ public class EncryptDecryptData extends JFrame {
 
         // Each pick-list query unions a single blank row from Dual, giving the combo boxes an
         // empty first choice that the handlers treat as "nothing selected".
-        SchemaOwnerQuery.setCommand("Select \' \' Owner From Dual Union Select Distinct Owner From DBA_Tables Where Owner Not In (\'SYS\',\'SYSTEM\',\'RDC_ENCRYPT_USER\') ");
+        SchemaOwnerQuery.setCommand("Select ' ' Owner From Dual Union Select Distinct Owner From DBA_Tables Where Owner Not In ('SYS','SYSTEM','RDC_ENCRYPT_USER') ");
         SchemaOwnerQuery.setConnectionSource(RDCEncryptUser);
 
         // Only tables for which RDC_Core.IsCompression returns 0 are offered.
-        TableNameQuery.setCommand("Select \' \' Table_Name From Dual Union Select Table_Name From DBA_Tables D1 Where Owner = ? And Exists (Select \'\' From DBA_Tables Where Owner = D1.Owner and Table_Name = D1.Table_Name And RDC_Core.IsCompression(D1.Owner,D1.Table_Name) = 0)");
+        TableNameQuery.setCommand("Select ' ' Table_Name From Dual Union Select Table_Name From DBA_Tables D1 Where Owner = ? And Exists (Select '' From DBA_Tables Where Owner = D1.Owner and Table_Name = D1.Table_Name And RDC_Core.IsCompression(D1.Owner,D1.Table_Name) = 0)");
         TableNameQuery.setConnectionSource(RDCEncryptUser);
         TableNameQuery.setExecuteOnLoad(false);
 
-        EncryptionTypeQuery.setCommand("Select \' \' Encryption_Type From Dual Union Select Encryption_Type From Valid_Encryption_Types");
+        EncryptionTypeQuery.setCommand("Select ' ' Encryption_Type From Dual Union Select Encryption_Type From Valid_Encryption_Types");
         EncryptionTypeQuery.setConnectionSource(RDCEncryptUser);
 
         // The same owner and table are bound twice, at positions 1-2 and 3-4, because the union
@@ -298,7 +298,7 @@ public class EncryptDecryptData extends JFrame {
 
         // The placeholders here sit inside quotes, so they are literal text rather than bind
         // parameters.
-        ValidTabColumnsQuery.setCommand("Select \'\', Column_Name From Valid_Tab_Columns Where Owner = \'?\' And Table_Name = \'?\' Union  Select \'X\', Column_Name From Encrypted_Tab_Columns Where Owner = \'?\' And Table_Name = \'?\' Order by 2");
+        ValidTabColumnsQuery.setCommand("Select '', Column_Name From Valid_Tab_Columns Where Owner = '?' And Table_Name = '?' Union  Select 'X', Column_Name From Encrypted_Tab_Columns Where Owner = '?' And Table_Name = '?' Order by 2");
         ValidTabColumnsQuery.setConnectionSource(RDCEncryptUser);
         ValidTabColumnsQuery.setExecuteOnLoad(false);
 
@@ -306,7 +306,7 @@ public class EncryptDecryptData extends JFrame {
         RegisterColumnQuery.setConnectionSource(RDCEncryptUser);
         RegisterColumnQuery.setExecuteOnLoad(false);
 
-        TablespaceQuery.setCommand("Select Tablespace_Name From DBA_Tablespaces Where Status = \'ONLINE\' Order by Tablespace_Name");
+        TablespaceQuery.setCommand("Select Tablespace_Name From DBA_Tablespaces Where Status = 'ONLINE' Order by Tablespace_Name");
         TablespaceQuery.setConnectionSource(RDCEncryptUser);
         TablespaceQuery.setReadOnly(true);
         TablespaceQuery.setExecuteOnLoad(false);
@@ -754,7 +754,7 @@ public class EncryptDecryptData extends JFrame {
 //* Open the column chooser for the selected table...                     *
 //*************************************************************************
 
-        if (((String) TableName.getSelectedItem()) == null || ((String) TableName.getSelectedItem()).trim().length() < 1) {
+        if (TableName.getSelectedItem() == null || ((String) TableName.getSelectedItem()).trim().length() < 1) {
             Msg.setText("Please select the table you would like to choose columns from...");
         } 
         else {
@@ -920,11 +920,11 @@ public class EncryptDecryptData extends JFrame {
         // typed.
         String KeyValueStr = KeyValue.getText().length() > MaxKeyLen ? KeyValue.getText().substring(0,MaxKeyLen) : KeyValue.getText();
 
-        if (((String) SchemaOwner.getSelectedItem()) != null && ((String) SchemaOwner.getSelectedItem()).trim().length() >= 1) {
+        if (SchemaOwner.getSelectedItem() != null && ((String) SchemaOwner.getSelectedItem()).trim().length() >= 1) {
 
             // Columns are registered only when at least one column is selected and a non-blank
             // table is chosen; otherwise EncryptData proceeds with no registration step.
-            if ((ColumnNameList.getMinSelectionIndex() > -1) && ((String) TableName.getSelectedItem()) != null && ((String) TableName.getSelectedItem()).trim().length() > 0) {
+            if ((ColumnNameList.getMinSelectionIndex() > -1) && TableName.getSelectedItem() != null && ((String) TableName.getSelectedItem()).trim().length() > 0) {
                 RegisterTable((String) SchemaOwner.getSelectedItem(),(String) TableName.getSelectedItem(),KeyValueStr);
             }
 
@@ -982,7 +982,7 @@ public class EncryptDecryptData extends JFrame {
 
         int ColumnIndex = -1;
 
-        if (((String) SchemaOwner.getSelectedItem()) != null && ((String) SchemaOwner.getSelectedItem()).trim().length() >= 1) {
+        if (SchemaOwner.getSelectedItem() != null && ((String) SchemaOwner.getSelectedItem()).trim().length() >= 1) {
  
             ColumnIndex = ColumnNameList.getMinSelectionIndex();
             // Only a single column or no column may be chosen for decryption; any selection
@@ -1088,7 +1088,7 @@ public class EncryptDecryptData extends JFrame {
 
     private void BeforeMsg (String DatabaseAction) {
 
-        if ((String) SchemaOwner.getSelectedItem() == null || ((String) SchemaOwner.getSelectedItem()).trim().length() < 1) {
+        if (SchemaOwner.getSelectedItem() == null || ((String) SchemaOwner.getSelectedItem()).trim().length() < 1) {
             Msg.setText("Schema Owner must be specified...");
             return;
         }
@@ -1122,7 +1122,7 @@ public class EncryptDecryptData extends JFrame {
 
         // With no schema selected the recovery check is skipped and true is returned, so
         // EncryptData or DecryptData still runs and reports the missing schema itself.
-        if ((String) SchemaOwner.getSelectedItem() == null || ((String) SchemaOwner.getSelectedItem()).trim().length() < 1) {
+        if (SchemaOwner.getSelectedItem() == null || ((String) SchemaOwner.getSelectedItem()).trim().length() < 1) {
             return true;
         }
 

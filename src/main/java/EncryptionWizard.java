@@ -1005,12 +1005,12 @@ public class EncryptionWizard extends JFrame
 
    public static void PopUpMsg(String MsgTitle, String Msg)
    {
-      JOptionPane.showConfirmDialog(null,(Object)Msg,MsgTitle,JOptionPane.DEFAULT_OPTION,JOptionPane.INFORMATION_MESSAGE);
+      JOptionPane.showConfirmDialog(null,Msg,MsgTitle,JOptionPane.DEFAULT_OPTION,JOptionPane.INFORMATION_MESSAGE);
    }
 
    public static boolean IsOK(String MsgTitle, String Msg)
    {
-      int Choice = JOptionPane.showConfirmDialog(null,(Object)Msg,MsgTitle,JOptionPane.OK_CANCEL_OPTION,JOptionPane.INFORMATION_MESSAGE);
+      int Choice = JOptionPane.showConfirmDialog(null,Msg,MsgTitle,JOptionPane.OK_CANCEL_OPTION,JOptionPane.INFORMATION_MESSAGE);
       return (Choice == JOptionPane.OK_OPTION);
    }
 

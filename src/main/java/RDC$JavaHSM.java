@@ -272,7 +272,7 @@ private static boolean InsertKey(SecretKey HSMkey, String AliasName) {
 
 	try
 	{
-		KS.setKeyEntry(AliasName, HSMkey, null, (java.security.cert.Certificate[]) null);
+		KS.setKeyEntry(AliasName, HSMkey, null, null);
 
 		// The alias is read back because a successful setKeyEntry alone is not taken as proof that
 		// the key was stored.
@@ -385,11 +385,7 @@ public static String InitMasterKey(String Token,
 		return "Failure to insert Master Key. " + LastException + KeyGenProvider;
 	}
 	// Need to obfuscate a large seed to confirm function
-	byte[] obfuscationKey = ObfuscateSeed(null, Password, AliasName, SlotNum, Seed.getBytes());
-
-	if (obfuscationKey != null) {
-		String obfuscation = new String(obfuscationKey);
-	}
+	ObfuscateSeed(null, Password, AliasName, SlotNum, Seed.getBytes());
 
 	TokenManager.Logout();
     return LastException;
