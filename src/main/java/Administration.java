@@ -51,7 +51,7 @@ public class Administration extends javax.swing.JFrame {
         LicenseNumber = new javax.swing.JTextField();
         Demo = new javax.swing.JRadioButton();
         Production = new javax.swing.JRadioButton();
-        DataDomainBanner1 = new javax.swing.JTextPane();
+        LicenseTypeBanner = new javax.swing.JTextPane();
         LicenseNumberBanner = new javax.swing.JTextPane();
         PasswordPanel = new javax.swing.JPanel();
         AdminPasswordBanner = new javax.swing.JTextPane();
@@ -170,13 +170,13 @@ public class Administration extends javax.swing.JFrame {
         LicensePanel.add(Production);
         Production.setBounds(140, 36, 110, 24);
 
-        DataDomainBanner1.setBackground(new java.awt.Color(204, 204, 204));
-        DataDomainBanner1.setEditable(false);
-        DataDomainBanner1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
-        DataDomainBanner1.setText("License Type:");
-        DataDomainBanner1.setOpaque(false);
-        LicensePanel.add(DataDomainBanner1);
-        DataDomainBanner1.setBounds(44, 14, 128, 20);
+        LicenseTypeBanner.setBackground(new java.awt.Color(204, 204, 204));
+        LicenseTypeBanner.setEditable(false);
+        LicenseTypeBanner.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
+        LicenseTypeBanner.setText("License Type:");
+        LicenseTypeBanner.setOpaque(false);
+        LicensePanel.add(LicenseTypeBanner);
+        LicenseTypeBanner.setBounds(44, 14, 128, 20);
 
         LicenseNumberBanner.setBackground(new java.awt.Color(204, 204, 204));
         LicenseNumberBanner.setEditable(false);
@@ -840,7 +840,7 @@ public class Administration extends javax.swing.JFrame {
     private org.netbeans.lib.sql.NBCachedRowSet SetDemoLicenseQuery;
     private javax.swing.ButtonGroup LicenseButtonGroup;
     private javax.swing.JTextPane AdminPasswordBanner;
-    private javax.swing.JTextPane DataDomainBanner1;
+    private javax.swing.JTextPane LicenseTypeBanner;
     private javax.swing.ButtonGroup RollbackButtonGroup;
     private javax.swing.JPanel PasswordPanel;
     private javax.swing.JTextPane LicenseNumberBanner;

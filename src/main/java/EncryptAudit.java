@@ -95,7 +95,7 @@ public class EncryptAudit extends JFrame {
         SchemaOwnerLabel = new JTextArea();
         ExitToMain = new JButton();
         EncryptAuditPane = new JScrollPane();
-        EncryptAudit_2 = new JTable();
+        EncryptAuditTable = new JTable();
         ClearAuditLog = new JButton();
         Msg = new JTextArea();
 
@@ -276,10 +276,10 @@ public class EncryptAudit extends JFrame {
         EncryptAuditPane.setFont(new Font("Dialog", Font.PLAIN, 10));
         EncryptAuditPane.setOpaque(false);
 
-        EncryptAudit_2.setBackground(new Color(204, 204, 204));
-        EncryptAudit_2.setFont(new Font("Dialog", Font.PLAIN, 10));
-        EncryptAudit_2.setModel(new TableModel(EncryptAuditQuery, new TableModel.Column[]{new TableModel.Column("AUDIT_TYPE", "Event", false), new TableModel.Column("TIME_STAMP", "Timestamp", false), new TableModel.Column("USER_NAME", "Oracle User", false), new TableModel.Column("OS_USER", "OS User", false), new TableModel.Column("FROM_MACHINE", "Machine", false), new TableModel.Column("FROM_TERMINAL", "Terminal", false)}));
-        EncryptAuditPane.setViewportView(EncryptAudit_2);
+        EncryptAuditTable.setBackground(new Color(204, 204, 204));
+        EncryptAuditTable.setFont(new Font("Dialog", Font.PLAIN, 10));
+        EncryptAuditTable.setModel(new TableModel(EncryptAuditQuery, new TableModel.Column[]{new TableModel.Column("AUDIT_TYPE", "Event", false), new TableModel.Column("TIME_STAMP", "Timestamp", false), new TableModel.Column("USER_NAME", "Oracle User", false), new TableModel.Column("OS_USER", "OS User", false), new TableModel.Column("FROM_MACHINE", "Machine", false), new TableModel.Column("FROM_TERMINAL", "Terminal", false)}));
+        EncryptAuditPane.setViewportView(EncryptAuditTable);
 
         getContentPane().add(EncryptAuditPane);
         EncryptAuditPane.setBounds(10, 255, 505, 230);
@@ -535,7 +535,7 @@ public class EncryptAudit extends JFrame {
     private javax.swing.JComboBox SchemaOwner;
     private javax.swing.JButton ClearAuditLog;
     private javax.swing.JButton ExitToMain;
-    private javax.swing.JTable EncryptAudit_2;
+    private javax.swing.JTable EncryptAuditTable;
     private javax.swing.JPanel DataDomainPanel;
     private org.netbeans.lib.sql.ConnectionSource RDCEncryptUser;
     private javax.swing.JTextPane EncryptAuditBanner;

@@ -57,7 +57,7 @@ public class EncryptDecryptData extends JFrame {
     private org.netbeans.lib.sql.NBCachedRowSet DecryptDataQuery;
     private org.netbeans.lib.sql.NBCachedRowSet ColumnNameQuery;
     private javax.swing.JTextArea EncryptedTableMsg;
-    private javax.swing.JPanel jPanel1;
+    private javax.swing.JPanel ColumnIndexPanel;
     private javax.swing.JButton ExitToMain;
     private javax.swing.JTextArea CreateDecryptedViewLabel;
     private javax.swing.JPanel DataDomainPanel;
@@ -77,14 +77,14 @@ public class EncryptDecryptData extends JFrame {
     private org.netbeans.lib.sql.NBCachedRowSet TableNameQuery;
     private javax.swing.JTextArea Msg;
     private javax.swing.JButton EncryptObject;
-    private javax.swing.JPanel jPanel11;
+    private javax.swing.JPanel DecryptedViewPanel;
     private javax.swing.JRadioButton ColumnIndexYes;
     private javax.swing.JTextArea TableNameLabel;
     private javax.swing.JRadioButton ReadOnly;
     private javax.swing.ButtonGroup ColumnIndexButtonGroup;
     private org.netbeans.lib.sql.NBCachedRowSet SchemaOwnerQuery;
     private org.netbeans.lib.sql.NBCachedRowSet TablespaceQuery;
-    private javax.swing.JTextPane EncryptDecryptBanner1;
+    private javax.swing.JTextPane EncryptedColumnsBanner;
     private javax.swing.JTextArea EncryptionTypeLabel;
     private org.netbeans.lib.sql.NBCachedRowSet ValidTabColumnsQuery;
     private org.netbeans.lib.sql.NBCachedRowSet EncryptionTypeQuery;
@@ -155,7 +155,7 @@ public class EncryptDecryptData extends JFrame {
             e.printStackTrace();
         }
         EncryptedColumnsFrame = new javax.swing.JFrame();
-        EncryptDecryptBanner1 = new javax.swing.JTextPane();
+        EncryptedColumnsBanner = new javax.swing.JTextPane();
         SaveSelectionsButton = new javax.swing.JButton();
         EncryptedTableMsg = new javax.swing.JTextArea();
         EncryptedColumnsPanel = new javax.swing.JScrollPane();
@@ -200,13 +200,13 @@ public class EncryptDecryptData extends JFrame {
         ExitToMain = new javax.swing.JButton();
         Msg = new javax.swing.JTextArea();
         EncryptObject = new javax.swing.JButton();
-        jPanel1 = new javax.swing.JPanel();
+        ColumnIndexPanel = new javax.swing.JPanel();
         ColumnIndexLabel = new javax.swing.JTextArea();
         ColumnIndexNo = new javax.swing.JRadioButton();
         ColumnIndexYes = new javax.swing.JRadioButton();
         TablespaceName = new javax.swing.JComboBox();
         TablespaceNameLabel = new javax.swing.JTextArea();
-        jPanel11 = new javax.swing.JPanel();
+        DecryptedViewPanel = new javax.swing.JPanel();
         CreateDecryptedViewLabel = new javax.swing.JTextArea();
         ReadOnly = new javax.swing.JRadioButton();
         None = new javax.swing.JRadioButton();
@@ -260,12 +260,12 @@ public class EncryptDecryptData extends JFrame {
 
         EncryptedColumnsFrame.setTitle("The Encryption Wizard for Oracle - Encrypt / Decrypt Data");
         EncryptedColumnsFrame.setBackground(new java.awt.Color(204, 204, 204));
-        EncryptDecryptBanner1.setBackground(new java.awt.Color(204, 204, 204));
-        EncryptDecryptBanner1.setEditable(false);
-        EncryptDecryptBanner1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
-        EncryptDecryptBanner1.setText("Choose columns to Encrypt");
-        EncryptedColumnsFrame.getContentPane().add(EncryptDecryptBanner1);
-        EncryptDecryptBanner1.setBounds(50, 5, 200, 20);
+        EncryptedColumnsBanner.setBackground(new java.awt.Color(204, 204, 204));
+        EncryptedColumnsBanner.setEditable(false);
+        EncryptedColumnsBanner.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
+        EncryptedColumnsBanner.setText("Choose columns to Encrypt");
+        EncryptedColumnsFrame.getContentPane().add(EncryptedColumnsBanner);
+        EncryptedColumnsBanner.setBounds(50, 5, 200, 20);
 
         SaveSelectionsButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         SaveSelectionsButton.setText("Save Selections");
@@ -500,15 +500,15 @@ public class EncryptDecryptData extends JFrame {
         getContentPane().add(EncryptObject);
         EncryptObject.setBounds(146, 552, 120, 45);
 
-        jPanel1.setLayout(null);
+        ColumnIndexPanel.setLayout(null);
 
-        jPanel1.setBorder(new EtchedBorder());
+        ColumnIndexPanel.setBorder(new EtchedBorder());
         ColumnIndexLabel.setBackground(new java.awt.Color(204, 204, 204));
         ColumnIndexLabel.setEditable(false);
         ColumnIndexLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         ColumnIndexLabel.setText("Create temporary index for speed?");
         ColumnIndexLabel.setOpaque(false);
-        jPanel1.add(ColumnIndexLabel);
+        ColumnIndexPanel.add(ColumnIndexLabel);
         ColumnIndexLabel.setBounds(15, 10, 224, 15);
 
         ColumnIndexNo.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
@@ -516,7 +516,7 @@ public class EncryptDecryptData extends JFrame {
         ColumnIndexNo.setText("No");
         ColumnIndexNo.setToolTipText("Do not use temporary index");
         ColumnIndexButtonGroup.add(ColumnIndexNo);
-        jPanel1.add(ColumnIndexNo);
+        ColumnIndexPanel.add(ColumnIndexNo);
         ColumnIndexNo.setBounds(80, 30, 60, 24);
 
         ColumnIndexYes.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
@@ -529,14 +529,14 @@ public class EncryptDecryptData extends JFrame {
             }
         });
 
-        jPanel1.add(ColumnIndexYes);
+        ColumnIndexPanel.add(ColumnIndexYes);
         ColumnIndexYes.setBounds(15, 30, 65, 24);
 
         TablespaceName.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         TablespaceName.setModel(new org.netbeans.lib.sql.models.ComboBoxModel(TablespaceQuery, "Tablespace_Name", null, null, null));
         TablespaceName.setToolTipText("Choose tablespace for temporary index (optional)");
         TablespaceName.setBorder(new BevelBorder(BevelBorder.RAISED));
-        jPanel1.add(TablespaceName);
+        ColumnIndexPanel.add(TablespaceName);
         TablespaceName.setBounds(255, 30, 225, 29);
 
         TablespaceNameLabel.setBackground(new java.awt.Color(204, 204, 204));
@@ -544,23 +544,23 @@ public class EncryptDecryptData extends JFrame {
         TablespaceNameLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         TablespaceNameLabel.setText("Tablespace for temporary index?");
         TablespaceNameLabel.setOpaque(false);
-        jPanel1.add(TablespaceNameLabel);
+        ColumnIndexPanel.add(TablespaceNameLabel);
         TablespaceNameLabel.setBounds(255, 10, 240, 15);
 
-        getContentPane().add(jPanel1);
-        jPanel1.setBounds(16, 344, 510, 65);
+        getContentPane().add(ColumnIndexPanel);
+        ColumnIndexPanel.setBounds(16, 344, 510, 65);
 
-        jPanel11.setLayout(null);
+        DecryptedViewPanel.setLayout(null);
 
-        jPanel11.setBackground(new java.awt.Color(204, 204, 204));
-        jPanel11.setBorder(new EtchedBorder());
-        jPanel11.setOpaque(false);
+        DecryptedViewPanel.setBackground(new java.awt.Color(204, 204, 204));
+        DecryptedViewPanel.setBorder(new EtchedBorder());
+        DecryptedViewPanel.setOpaque(false);
         CreateDecryptedViewLabel.setBackground(new java.awt.Color(204, 204, 204));
         CreateDecryptedViewLabel.setEditable(false);
         CreateDecryptedViewLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         CreateDecryptedViewLabel.setText("Create Decrypted Views?");
         CreateDecryptedViewLabel.setOpaque(false);
-        jPanel11.add(CreateDecryptedViewLabel);
+        DecryptedViewPanel.add(CreateDecryptedViewLabel);
         CreateDecryptedViewLabel.setBounds(20, 10, 138, 16);
 
         ReadOnly.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
@@ -574,7 +574,7 @@ public class EncryptDecryptData extends JFrame {
             }
         });
 
-        jPanel11.add(ReadOnly);
+        DecryptedViewPanel.add(ReadOnly);
         ReadOnly.setBounds(232, 6, 92, 24);
 
         None.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
@@ -589,7 +589,7 @@ public class EncryptDecryptData extends JFrame {
             }
         });
 
-        jPanel11.add(None);
+        DecryptedViewPanel.add(None);
         None.setBounds(164, 6, 66, 24);
 
         Updateable.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
@@ -603,7 +603,7 @@ public class EncryptDecryptData extends JFrame {
             }
         });
 
-        jPanel11.add(Updateable);
+        DecryptedViewPanel.add(Updateable);
         Updateable.setBounds(336, 6, 116, 24);
 
         ViewOwner.setBackground(new java.awt.Color(255, 255, 255));
@@ -616,7 +616,7 @@ public class EncryptDecryptData extends JFrame {
             }
         });
 
-        jPanel11.add(ViewOwner);
+        DecryptedViewPanel.add(ViewOwner);
         ViewOwner.setBounds(20, 56, 210, 20);
 
         DecryptedViewPrefixLabel.setBackground(new java.awt.Color(204, 204, 204));
@@ -624,7 +624,7 @@ public class EncryptDecryptData extends JFrame {
         DecryptedViewPrefixLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         DecryptedViewPrefixLabel.setText("Decrypted View prefix:");
         DecryptedViewPrefixLabel.setOpaque(false);
-        jPanel11.add(DecryptedViewPrefixLabel);
+        DecryptedViewPanel.add(DecryptedViewPrefixLabel);
         DecryptedViewPrefixLabel.setBounds(266, 36, 216, 15);
 
         ViewPrefix.setBackground(new java.awt.Color(255, 255, 255));
@@ -636,7 +636,7 @@ public class EncryptDecryptData extends JFrame {
             }
         });
 
-        jPanel11.add(ViewPrefix);
+        DecryptedViewPanel.add(ViewPrefix);
         ViewPrefix.setBounds(268, 56, 210, 20);
 
         DecryptedViewSchemaLabel.setBackground(new java.awt.Color(204, 204, 204));
@@ -644,11 +644,11 @@ public class EncryptDecryptData extends JFrame {
         DecryptedViewSchemaLabel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 12));
         DecryptedViewSchemaLabel.setText("Schema to own Decrypted View(s):");
         DecryptedViewSchemaLabel.setOpaque(false);
-        jPanel11.add(DecryptedViewSchemaLabel);
+        DecryptedViewPanel.add(DecryptedViewSchemaLabel);
         DecryptedViewSchemaLabel.setBounds(18, 34, 240, 20);
 
-        getContentPane().add(jPanel11);
-        jPanel11.setBounds(16, 414, 510, 95);
+        getContentPane().add(DecryptedViewPanel);
+        DecryptedViewPanel.setBounds(16, 414, 510, 95);
 
         ManageData.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         ManageData.setText("Manage Data >");

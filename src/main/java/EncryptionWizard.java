@@ -110,7 +110,7 @@ public class EncryptionWizard extends JFrame
 
    private JTextPane      CopyrightBanner;
    private JToggleButton  EncryptDecryptData;
-   private JScrollPane    jScrollPane1;
+   private JScrollPane    LoginMsgPane;
    private JPanel         EncryptionWizardHeader;
    private JTextArea      LoginMsg;
    private JTextPane      ExpirationDateLabel;
@@ -164,7 +164,7 @@ public class EncryptionWizard extends JFrame
       PasswordLabel = new JTextField();
       DatabaseSIDLabel = new JTextField();
       HostNameLabel = new JTextField();
-      jScrollPane1 = new JScrollPane();
+      LoginMsgPane = new JScrollPane();
       LoginMsg = new JTextArea();
       DatabaseLoginLabel = new JTextArea();
       EncryptionWizardLabel = new JTextArea();
@@ -282,17 +282,17 @@ public class EncryptionWizard extends JFrame
       LoginPanel.add(HostNameLabel);
       HostNameLabel.setBounds(25, 75, 70, 20);
 
-      jScrollPane1.setBorder(null);
+      LoginMsgPane.setBorder(null);
       LoginMsg.setBackground(new Color(204, 204, 204));
       LoginMsg.setEditable(false);
       LoginMsg.setLineWrap(true);
       LoginMsg.setWrapStyleWord(true);
       LoginMsg.setBorder(null);
       LoginMsg.setOpaque(false);
-      jScrollPane1.setViewportView(LoginMsg);
+      LoginMsgPane.setViewportView(LoginMsg);
 
-      LoginPanel.add(jScrollPane1);
-      jScrollPane1.setBounds(15, 190, 315, 55);
+      LoginPanel.add(LoginMsgPane);
+      LoginMsgPane.setBounds(15, 190, 315, 55);
 
       EncryptionWizardLogin.getContentPane().add(LoginPanel);
       LoginPanel.setBounds(5, 50, 345, 250);

@@ -33,7 +33,7 @@ class EncryptAuditTest {
         EncryptAudit Screen = OpenWithSchemaPicked();
         Wizard.<JComboBox>Get(Screen, "TableName").setSelectedItem("CUSTOMERS");
         Wizard.<JComboBox>Get(Screen, "ColumnName").setSelectedItem("NAME");
-        JTable Grid = Wizard.Get(Screen, "EncryptAudit_2");
+        JTable Grid = Wizard.Get(Screen, "EncryptAuditTable");
         assertEquals(1, Grid.getRowCount());
         assertEquals("ENCRYPT", Grid.getValueAt(0, 0));
         assertEquals("Event", Grid.getColumnName(0));
